@@ -1,0 +1,102 @@
+package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.velriro.iringtone.Ringtone.ringtonemaker.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import unnamed.AboutBannerAdListener;
+import unnamed.AboutSecondBannerAdListener;
+
+/**
+ * About screen with two banner ads, buttons to rate, send feedback and share, and a toolbar up
+ * arrow that goes back.
+ */
+public class iRingtone_About extends AppCompatActivity {
+    public Button feedbackButton, rateUsButton, shareButton;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.iringtone_about);
+        final LinearLayout Admob_layout = (LinearLayout) findViewById(R.id.banner_container);
+        AdSize adSize = AdSize.BANNER_HEIGHT_50;
+        AdView mAdView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb2), adSize);
+        mAdView.loadAd();
+        mAdView.buildLoadAdConfig().withAdListener(new AboutBannerAdListener(iRingtone_About.this));
+        Admob_layout.addView(mAdView);
+
+        final LinearLayout Admob_layout1 = (LinearLayout) findViewById(R.id.banner_container1);
+        AdSize adSize1 = AdSize.BANNER_HEIGHT_50;
+        AdView facebookAd1 =new AdView(iRingtone_About.this ,getString(R.string.banner_fb3), adSize1);
+        facebookAd1.loadAd();
+        facebookAd1.buildLoadAdConfig().withAdListener(new AboutSecondBannerAdListener(iRingtone_About.this));
+        Admob_layout1.addView(facebookAd1);
+        rateUsButton = (Button) findViewById(R.id.btnRateUs);
+        feedbackButton = (Button) findViewById(R.id.btnFeedback);
+        shareButton = (Button) findViewById(R.id.btnShare);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+        // Needs an action bar, from the layout's toolbar or from the theme; if neither exists,
+        // getSupportActionBar() returns null and this call throws.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+
+        rateUsButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The store link is built from the running package name, so it always points at
+                // this build's own listing.
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + iRingtone_About.this.getApplicationContext().getPackageName())));
+            }
+        });
+        feedbackButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent emailIntent = new Intent("android.intent.action.SEND");
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+                emailIntent.putExtra("android.intent.extra.SUBJECT", "subject");
+                emailIntent.putExtra("android.intent.extra.TEXT", "message");
+                // The message/rfc822 type narrows the chooser to apps that handle email.
+                emailIntent.setType("message/rfc822");
+                iRingtone_About.this.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                sharingIntent.setType("text/plain");
+                // The share text carries the store link for the running package name.
+                String shareBody = "Check it out. In this app you can find iringtone Ringtone for Mobile Calls,Alarms and SMS https://play.google.com/store/apps/details?id=" + iRingtone_About.this.getApplicationContext().getPackageName() + "&hl=en";
+                sharingIntent.putExtra("android.intent.extra.SUBJECT", "Flute Ringtone");
+                sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                iRingtone_About.this.startActivity(Intent.createChooser(sharingIntent, "Sharing Option"));
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        // Returns true for every item, so all menu selections count as handled, not only home.
+        return true;
+    }
+
+
+}
