@@ -757,7 +757,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                         infoMap.put(permissions[i], grantResults[i]);
                     }
                     int readPermission = infoMap.get(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int writePermission = infoMap.get(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int writePermission = infoMap.get(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (readPermission == PackageManager.PERMISSION_GRANTED
                             && writePermission == PackageManager.PERMISSION_GRANTED) {
                         loadSongList();
@@ -804,7 +804,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * Each tick hops to the UI thread, because it touches views and the player.
      */
     public class CountdownTask extends TimerTask {
-        CountdownTask() {
+        public CountdownTask() {
         }
 
         @Override

@@ -300,7 +300,7 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
 
                 // The authority string has to match the provider declared for this package, or no
                 // Uri is produced.
-                Uri fileUri = FileProvider.a(this, "com.velriro.iringtone.Ringtone.ringtonemaker").b(f_path);
+                Uri fileUri = FileProvider.getUriForFile(this, "com.velriro.iringtone.Ringtone.ringtonemaker", f_path);
 
                 final Intent editIntent = new Intent();
                 editIntent.setAction(Intent.ACTION_SEND);

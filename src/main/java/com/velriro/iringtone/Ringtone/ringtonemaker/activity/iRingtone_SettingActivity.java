@@ -50,7 +50,7 @@ public class iRingtone_SettingActivity extends AppCompatActivity {
         rateLayout = (RelativeLayout) findViewById(R.id.ll2);
 
 
-        p().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shareLayout = (RelativeLayout) findViewById(R.id.ll_2);
         aboutLayout = (RelativeLayout) findViewById(R.id.ll_3);

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ad service (not served by any registry): no ad is ever loaded
+// or shown; each load reports "no fill" to its listener.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+}

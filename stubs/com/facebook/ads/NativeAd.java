@@ -1,0 +1,18 @@
+// Stand-in for the Audience Network ad service (not served by any registry): no ad is ever loaded
+// or shown; each load reports "no fill" to its listener.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad {
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        config.load(this);
+    }
+}
