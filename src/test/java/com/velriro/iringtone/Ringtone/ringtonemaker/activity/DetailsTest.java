@@ -1,0 +1,41 @@
+package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.velriro.iringtone.Ringtone.ringtonemaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12-J15: the details screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest {
+    private static int icon(iRingtone_RTDtlsActivity details) {
+        return shadowOf(details.btnPlayPause.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void previewPlaysPausesAndShowsPlayAgainAtItsEnd() {
+        iRingtone_RTDtlsActivity details = Device.openDetails(Device.tones().get(0));
+        details.btnPlayPause.performClick();
+        assertTrue(details.mp.isPlaying());
+        assertEquals(R.drawable.pause_ic_big, icon(details));
+        Device.idle(1500);
+        assertTrue(details.progressBar.getProgress() >= 40);
+
+        details.btnPlayPause.performClick();
+        assertFalse(details.mp.isPlaying());
+        assertEquals(R.drawable.play_ic_big, icon(details));
+        details.btnPlayPause.performClick();
+        assertTrue(details.mp.isPlaying());
+
+        Device.idle(2000);
+        assertFalse(details.mp.isPlaying());
+        assertEquals(R.drawable.play_ic_big, icon(details));
+        assertEquals(0, details.progressBar.getProgress(), 0);
+    }
+}
