@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AdHelper;
+
 /** J12-J15: the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
@@ -37,5 +39,23 @@ public class DetailsTest {
         assertFalse(details.mp.isPlaying());
         assertEquals(R.drawable.play_ic_big, icon(details));
         assertEquals(0, details.progressBar.getProgress(), 0);
+    }
+
+    @Test
+    public void sharesFlipsTheHeartAndGoesBack() throws Exception {
+        Device.prepareShares();
+        iRingtone_RTDtlsActivity details = Device.openDetails(Device.tones().get(2));
+        details.findViewById(R.id.btnShare).performClick();
+        ListActionsTest.assertSharesTone(shadowOf(details).getNextStartedActivity(), "deep_tone");
+
+        details.btnFav.performClick();
+        assertTrue(details.btnFav.isSelected());
+        assertTrue(AdHelper.isFavorite(details, "deep_tone"));
+        details.btnFav.performClick();
+        assertFalse(details.btnFav.isSelected());
+        assertFalse(AdHelper.isFavorite(details, "deep_tone"));
+
+        details.findViewById(R.id.btnBack).performClick();
+        assertTrue(details.isFinishing());
     }
 }

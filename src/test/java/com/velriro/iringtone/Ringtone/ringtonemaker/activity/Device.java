@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.velriro.iringtone.Ringtone.ringtonemaker.model.ChristianTone_IslamicSongsItem;
 
@@ -14,8 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AdHelper;
 
@@ -49,6 +56,23 @@ final class Device {
     static iRingtone_RTDtlsActivity openDetails(ChristianTone_IslamicSongsItem tone) {
         Intent intent = new Intent(app, iRingtone_RTDtlsActivity.class).putExtra("item", tone);
         return Robolectric.buildActivity(iRingtone_RTDtlsActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The device's Android/data folder, where shares are written. Each test has its own external
+     * storage, so FileProvider's static cache of the earlier test's paths is emptied.
+     */
+    static void prepareShares() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The list's row at that position, laid out. */
+    static View row(iRingtone_MainActivity list, int position) {
+        idle(0);
+        return list.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void idle(long millis) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.velriro.iringtone.Ringtone.ringtonemaker.R;
@@ -27,10 +26,6 @@ import java.util.List;
 public class ListTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private static View row(iRingtone_MainActivity list, int position) {
-        return list.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void listsEveryToneOnceStorageIsAllowed() {
         List<ChristianTone_IslamicSongsItem> tones = Device.tones();
@@ -43,8 +38,8 @@ public class ListTest {
         list.onRequestPermissionsResult(45, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Device.idle(0);
         assertEquals(tones.size(), list.songAdapter.getItemCount());
-        assertEquals("Soft Chime", ((TextView) row(list, 1).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("00:04", ((TextView) row(list, 1).findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("Soft Chime", ((TextView) Device.row(list, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("00:04", ((TextView) Device.row(list, 1).findViewById(R.id.tvTime)).getText().toString());
     }
 
     @Test
@@ -58,7 +53,7 @@ public class ListTest {
     @Test
     public void playsPausesSkipsSeeksAndMovesOnAtTheEnd() {
         iRingtone_MainActivity list = Device.openList();
-        row(list, 0).performClick();
+        Device.row(list, 0).performClick();
         assertTrue(list.mediaPlayer.isPlaying());
         assertEquals("Calm Bell", list.songNameText.getText().toString());
 
@@ -91,7 +86,7 @@ public class ListTest {
     @Test
     public void aRowsDetailsOpensTheDetailsScreenWithThatTone() {
         iRingtone_MainActivity list = Device.openList();
-        row(list, 1).findViewById(R.id.btnDetails).performClick();
+        Device.row(list, 1).findViewById(R.id.btnDetails).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(iRingtone_RTDtlsActivity.class.getName(), intent.getComponent().getClassName());
 
