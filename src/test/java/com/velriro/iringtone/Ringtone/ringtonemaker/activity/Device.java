@@ -3,10 +3,13 @@ package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -38,6 +41,12 @@ final class Device {
                     new ShadowMediaPlayer.MediaInfo(tone.getDurationInSec() * 1000, 0));
         }
         return tones;
+    }
+
+    /** Whether the user has let the app modify system settings. */
+    static void allowWriteSettings(boolean allowed) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     static void grantStorage() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,7 +67,7 @@ public class FakeProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return row(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        return TextUtils.isDigitsOnly(uri.getLastPathSegment()) ? row(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;
     }
 
     @Override
