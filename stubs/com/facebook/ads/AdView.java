@@ -7,18 +7,16 @@ import android.view.View;
 
 /** A banner that takes no room and shows nothing. */
 public class AdView extends View implements Ad {
-    private final LoadAdConfig config = new LoadAdConfig();
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         setVisibility(GONE);
     }
 
     public LoadAdConfig buildLoadAdConfig() {
-        return config;
+        return new LoadAdConfig();
     }
 
-    public void loadAd() {
+    public void loadAd(LoadAdConfig config) {
         config.load(this);
     }
 }

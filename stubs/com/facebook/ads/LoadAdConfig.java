@@ -18,7 +18,7 @@ public class LoadAdConfig {
         return this;
     }
 
-    /** Answers a load of the ad on the main thread, to the listener that is set by then. */
+    /** Answers a load of the ad on the main thread, to its listener. */
     void load(final Ad ad) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

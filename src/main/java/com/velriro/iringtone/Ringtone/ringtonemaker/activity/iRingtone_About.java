@@ -32,15 +32,13 @@ public class iRingtone_About extends AppCompatActivity {
         final LinearLayout Admob_layout = (LinearLayout) findViewById(R.id.banner_container);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
         AdView mAdView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb2), adSize);
-        mAdView.loadAd();
-        mAdView.buildLoadAdConfig().withAdListener(new AboutBannerAdListener(iRingtone_About.this));
+        mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(new AboutBannerAdListener(iRingtone_About.this)).build());
         Admob_layout.addView(mAdView);
 
         final LinearLayout Admob_layout1 = (LinearLayout) findViewById(R.id.banner_container1);
         AdSize adSize1 = AdSize.BANNER_HEIGHT_50;
         AdView facebookAd1 =new AdView(iRingtone_About.this ,getString(R.string.banner_fb3), adSize1);
-        facebookAd1.loadAd();
-        facebookAd1.buildLoadAdConfig().withAdListener(new AboutSecondBannerAdListener(iRingtone_About.this));
+        facebookAd1.loadAd(facebookAd1.buildLoadAdConfig().withAdListener(new AboutSecondBannerAdListener(iRingtone_About.this)).build());
         Admob_layout1.addView(facebookAd1);
         rateUsButton = (Button) findViewById(R.id.btnRateUs);
         feedbackButton = (Button) findViewById(R.id.btnFeedback);

@@ -63,8 +63,7 @@ public class iRingtone_Entree extends AppCompatActivity {
         final LinearLayout Admob_layout = (LinearLayout) findViewById(R.id.banner_container);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
         AdView mAdView =new AdView(iRingtone_Entree.this ,getString(R.string.banner_fb1), adSize);
-        mAdView.loadAd();
-        mAdView.buildLoadAdConfig().withAdListener(new EntreeBannerAdListener(iRingtone_Entree.this));
+        mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(new EntreeBannerAdListener(iRingtone_Entree.this)).build());
         Admob_layout.addView(mAdView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -130,10 +130,9 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
         setContentView(R.layout.iringtone_main_activity);
         this.bannerContainer = findViewById(R.id.banner_container);
         AdView adView = new AdView(this, getString(R.string.banner_fb5), AdSize.BANNER_HEIGHT_50);
-        adView.loadAd();
-        adView
+        adView.loadAd(adView
                 .buildLoadAdConfig()
-                .withAdListener(new BannerAdListener(iRingtone_MainActivity.this));
+                .withAdListener(new BannerAdListener(iRingtone_MainActivity.this)).build());
         bannerContainer.addView(adView);
 
         ((ImageView) findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
@@ -412,12 +411,13 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                                 Uri newUri = this.getContentResolver().insert(uri, values);
                                 // The inserted row becomes the default phone ringtone. An
                                 // exception from the copy, the media update or this call is caught
-                                // below, and the toast after it is still shown.
+                                // below, and no toast is shown.
                                 RingtoneManager.setActualDefaultRingtoneUri(
                                         this, RingtoneManager.TYPE_RINGTONE, newUri);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         Toast.makeText(this, "Successfully Save Your Ringtone", Toast.LENGTH_SHORT).show();
@@ -453,9 +453,10 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     } catch (Throwable t) {
                         // Any other failure: try to close both streams
                         try {
@@ -469,6 +470,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        return;
                     }
 
                     File mPath = new File(DownloadZipLocation);
@@ -589,7 +591,8 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * Tapping the current row while a player exists toggles pause and resume instead of
      * restarting. Otherwise the old row's playing flag is cleared and a new player is prepared
      * synchronously and started. An index past the list is ignored. If getUriBy, setDataSource or
-     * prepare throws, playState stays 0 from stopPlayer and the row shows as stopped.
+     * prepare throws, the player is released, playState stays 0 from stopPlayer and the row shows
+     * as stopped.
      */
     public void playIndex(int index) {
         boolean playerNull = this.mediaPlayer == null;
@@ -621,6 +624,10 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                 item.progressValue = 0;
                 this.scheduleProgressUpdate();
             } catch (Exception ignored) {
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                    this.mediaPlayer = null;
+                }
             }
             this.refreshPlaybackUi();
         }

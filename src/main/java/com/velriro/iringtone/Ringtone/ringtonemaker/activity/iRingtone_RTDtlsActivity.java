@@ -147,9 +147,8 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
         LinearLayout adContainer=(LinearLayout)findViewById(R.id.banner_container);
         com.facebook.ads.AdView adView_banner = new com.facebook.ads.AdView(this,getString(R.string.banner_fb4), AdSize.BANNER_HEIGHT_50);
 
-        adView_banner.loadAd();
-        adView_banner.buildLoadAdConfig()
-                .withAdListener(new BannerAdListener2(this));
+        adView_banner.loadAd(adView_banner.buildLoadAdConfig()
+                .withAdListener(new BannerAdListener2(this)).build());
         adContainer.addView(adView_banner);
 
         // The launching intent must carry the song under "item". Without extras or that key, the
@@ -198,7 +197,8 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
         switch (v.getId()) {
             case R.id.btnPlayPause:
                 // The first tap creates the player. Later taps only pause or resume the same
-                // instance until the activity is destroyed.
+                // instance until the activity is destroyed; a player that failed to start is
+                // released, so the next tap creates it again.
                 if (mp == null) {
                     ChristianTone_IslamicSongsItem song = this.song;
                     {
@@ -226,6 +226,10 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                             handler.removeCallbacks(progressRunnable);
                             handler.postDelayed(progressRunnable, 100);
                         } catch (Exception e) {
+                            if (mp != null) {
+                                mp.release();
+                                mp = null;
+                            }
                         }
                         updatePlayIcon();
                     }
@@ -273,8 +277,10 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                         fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 } catch (Throwable t) {
                     // Release the streams after an unexpected failure
@@ -294,6 +300,7 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                             e2.printStackTrace();
                         }
                     }
+                    return;
                 }
 
                 File f_path = new File(str_path);
@@ -485,7 +492,7 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                 values.put(MediaStore.MediaColumns.TITLE, song.getFileName());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                 values.put(MediaStore.MediaColumns.SIZE, file_data.length());
-                values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+                values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -528,9 +535,11 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             String message = String.format(getResourceString(R.string.assign_rt_msg), name);
@@ -642,13 +651,15 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // The boolean "valide" in "MyPref" selects a plain confirmation or the ok/cancel
-            // dialog. Either is shown whether or not the copy and MediaStore steps succeeded.
+            // dialog. Either is shown only after the copy and MediaStore steps succeeded.
             final SharedPreferences myPrefs = this.getSharedPreferences("MyPref", MODE_PRIVATE);
             final SharedPreferences.Editor prefsEditor = myPrefs.edit();
             boolean subscribed = myPrefs.getBoolean("valide", false);

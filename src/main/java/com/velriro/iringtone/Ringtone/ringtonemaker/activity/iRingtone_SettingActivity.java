@@ -1,5 +1,6 @@
 package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,10 +60,12 @@ public class iRingtone_SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Needs an app that handles market links; startActivity throws if none is
-                // installed.
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                // Without an app that handles market links, the tap does nothing.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                } catch (ActivityNotFoundException unused) {
+                }
 
             }
         });

@@ -2,6 +2,7 @@ package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,12 @@ public class DetailsTest {
 
         details.findViewById(R.id.btnBack).performClick();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aToneThatCannotBeCopiedIsNotShared() {
+        iRingtone_RTDtlsActivity details = Device.openDetails(Device.tones().get(2));
+        details.findViewById(R.id.btnShare).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 }

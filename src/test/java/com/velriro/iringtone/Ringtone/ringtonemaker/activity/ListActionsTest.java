@@ -2,6 +2,7 @@ package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +114,13 @@ public class ListActionsTest {
         Intent send = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals("Islamic App.", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** With no Android/data folder on the storage the copy fails, and nothing is sent. */
+    @Test
+    public void aToneThatCannotBeCopiedIsNotShared() {
+        Device.row(list, 1).performClick();
+        tap(R.id.btnshare);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

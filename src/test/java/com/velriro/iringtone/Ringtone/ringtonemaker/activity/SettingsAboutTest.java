@@ -2,6 +2,7 @@ package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,13 @@ public class SettingsAboutTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Ringtones"));
         assertEquals(iRingtone_About.class.getName(), tap(settings, R.id.ll_3).getComponent().getClassName());
         assertUpGoesBack(settings, settings.getSupportActionBar());
+    }
+
+    @Test
+    public void rateDoesNothingWithoutAStoreApp() {
+        iRingtone_SettingActivity settings = Robolectric.buildActivity(iRingtone_SettingActivity.class).setup().get();
+        shadowOf(Device.app).checkActivities(true);
+        assertNull(tap(settings, R.id.ll2));
     }
 
     @Test
