@@ -19,13 +19,13 @@ public class TimerDismissListener implements TimerDialog.OnOptionsSelectListener
     public void onOptionsSelect(int options1, int options2, int options3) {
         String option = String.valueOf(activity.timerDialog.wheelPicker.options1Items.get(options1));
         int amount = Integer.parseInt(option.substring(0, option.indexOf(' ')));
-        activity.serconds = amount * (option.contains("hour") ? 3600 : 60);
+        activity.seconds = amount * (option.contains("hour") ? 3600 : 60);
         if (activity.countdownTimer != null) {
             activity.countdownTimer.cancel();
         }
         activity.countdownTask = activity.new CountdownTask();
         activity.countdownTimer = new Timer();
         activity.countdownTimer.schedule(activity.countdownTask, 1000, 1000);
-        activity.countdownText.setText(AdHelper.formatDuration(activity, activity.serconds));
+        activity.countdownText.setText(AdHelper.formatDuration(activity, activity.seconds));
     }
 }

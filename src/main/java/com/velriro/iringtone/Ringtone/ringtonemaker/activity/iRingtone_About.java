@@ -29,17 +29,17 @@ public class iRingtone_About extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.iringtone_about);
-        final LinearLayout Admob_layout = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
-        AdView mAdView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb2), adSize);
-        mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(new AboutBannerAdListener(iRingtone_About.this)).build());
-        Admob_layout.addView(mAdView);
+        AdView adView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb2), adSize);
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AboutBannerAdListener(iRingtone_About.this)).build());
+        bannerLayout.addView(adView);
 
-        final LinearLayout Admob_layout1 = (LinearLayout) findViewById(R.id.banner_container1);
-        AdSize adSize1 = AdSize.BANNER_HEIGHT_50;
-        AdView facebookAd1 =new AdView(iRingtone_About.this ,getString(R.string.banner_fb3), adSize1);
-        facebookAd1.loadAd(facebookAd1.buildLoadAdConfig().withAdListener(new AboutSecondBannerAdListener(iRingtone_About.this)).build());
-        Admob_layout1.addView(facebookAd1);
+        final LinearLayout secondBannerLayout = (LinearLayout) findViewById(R.id.banner_container1);
+        AdSize secondAdSize = AdSize.BANNER_HEIGHT_50;
+        AdView secondAdView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb3), secondAdSize);
+        secondAdView.loadAd(secondAdView.buildLoadAdConfig().withAdListener(new AboutSecondBannerAdListener(iRingtone_About.this)).build());
+        secondBannerLayout.addView(secondAdView);
         rateUsButton = (Button) findViewById(R.id.btnRateUs);
         feedbackButton = (Button) findViewById(R.id.btnFeedback);
         shareButton = (Button) findViewById(R.id.btnShare);

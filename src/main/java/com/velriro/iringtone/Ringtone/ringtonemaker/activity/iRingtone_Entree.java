@@ -60,11 +60,11 @@ public class iRingtone_Entree extends AppCompatActivity {
                         .build());
 
 
-        final LinearLayout Admob_layout = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
-        AdView mAdView =new AdView(iRingtone_Entree.this ,getString(R.string.banner_fb1), adSize);
-        mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(new EntreeBannerAdListener(iRingtone_Entree.this)).build());
-        Admob_layout.addView(mAdView);
+        AdView adView =new AdView(iRingtone_Entree.this ,getString(R.string.banner_fb1), adSize);
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(new EntreeBannerAdListener(iRingtone_Entree.this)).build());
+        bannerLayout.addView(adView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {

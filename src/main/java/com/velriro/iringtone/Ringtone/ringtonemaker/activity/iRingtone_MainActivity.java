@@ -68,11 +68,11 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
     public int currentTab;
     public TextView countdownText;
     public ImageButton favButton;
-    public InputStream is2;
+    public InputStream shareInput;
     public ChristianTone_IslamicSongsItem itemToShare;
     public Timer countdownTimer;
     public MediaPlayer mediaPlayer;
-    public FileOutputStream os2;
+    public FileOutputStream shareOutput;
     /**
      * 0 is stopped, 1 is playing and 2 is paused. refreshPlaybackUi switches on exactly these
      * values.
@@ -84,7 +84,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * Seconds left on the sleep countdown. CountdownUpdater lowers it by one on each tick and
      * stops playback once it drops below zero.
      */
-    public int serconds = 0;
+    public int seconds = 0;
     public SongAdapter songAdapter;
     public ArrayList<ChristianTone_IslamicSongsItem> songs;
     public TextView tabAllText;
@@ -97,7 +97,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * and to the current row, then reposts itself every second. Once playback pauses or stops it
      * stops reposting, so scheduleProgressUpdate must be called again to resume.
      */
-    public Runnable play = new Runnable() {
+    public Runnable progressPoller = new Runnable() {
         @Override
         public void run() {
             MediaPlayer player = iRingtone_MainActivity.this.mediaPlayer;
@@ -438,18 +438,18 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                     // The copy is written directly under Android/data on external storage, named
                     // with the extension. The FileProvider below throws IllegalArgumentException
                     // for a file outside its configured paths.
-                    String DownloadZipLocation = Environment.getExternalStorageDirectory() + "/Android/data/" + filename;
+                    String sharePath = Environment.getExternalStorageDirectory() + "/Android/data/" + filename;
                     try {
-                        this.is2 = this.getResources().openRawResource(resID);
-                        this.os2 = new FileOutputStream(DownloadZipLocation);
+                        this.shareInput = this.getResources().openRawResource(resID);
+                        this.shareOutput = new FileOutputStream(sharePath);
                         byte[] buf = new byte[1024];
                         int numread = 0;
-                        while ((numread = is2.read(buf)) > 0) {
-                            os2.write(buf, 0, numread);
+                        while ((numread = shareInput.read(buf)) > 0) {
+                            shareOutput.write(buf, 0, numread);
                         }
 
-                        is2.close();
-                        os2.close();
+                        shareInput.close();
+                        shareOutput.close();
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -460,27 +460,27 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                     } catch (Throwable t) {
                         // Any other failure: try to close both streams
                         try {
-                            is2.close();
+                            shareInput.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            os2.close();
+                            shareOutput.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         return;
                     }
 
-                    File mPath = new File(DownloadZipLocation);
+                    File shareFile = new File(sharePath);
                     // This authority string must match the FileProvider declared for the app.
-                    Uri cUri = FileProvider.getUriForFile(this, "com.velriro.iringtone.Ringtone.ringtonemaker", mPath);
+                    Uri fileUri = FileProvider.getUriForFile(this, "com.velriro.iringtone.Ringtone.ringtonemaker", shareFile);
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("audio/mp3");
-                    intent.putExtra(Intent.EXTRA_STREAM, cUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(Intent.createChooser(intent, "Choose"));
 
                 } else {
@@ -497,13 +497,13 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Polling stops while the user drags, so the poller does not move the thumb back.
-        this.progressHandler.removeCallbacks(this.play);
+        this.progressHandler.removeCallbacks(this.progressPoller);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (this.mediaPlayer != null) {
-            this.progressHandler.removeCallbacks(this.play);
+            this.progressHandler.removeCallbacks(this.progressPoller);
 
             int songDuration = this.mediaPlayer.getDuration();
             int progress = seekBar.getProgress();
@@ -550,16 +550,16 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
         // A missing key gives null, which is treated as no favorites and leaves the list empty.
         Set<String> favListSet = preferences.getStringSet("FAV_LIST", null);
 
-        List<String> favList2;
+        List<String> favList;
         if (favListSet == null) {
-            favList2 = new ArrayList<String>();
+            favList = new ArrayList<String>();
         } else {
-            favList2 = new ArrayList<String>();
-            favList2.addAll(favListSet);
+            favList = new ArrayList<String>();
+            favList.addAll(favListSet);
         }
         // Favorites are matched by file name.
         for (ChristianTone_IslamicSongsItem item : this.songs) {
-            if (favList2.contains(item.getFileName())) {
+            if (favList.contains(item.getFileName())) {
                 favoritesTemp.add(item);
             }
         }
@@ -710,8 +710,8 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * after 100 ms.
      */
     public void scheduleProgressUpdate() {
-        this.progressHandler.removeCallbacks(this.play);
-        this.progressHandler.postDelayed(this.play, 100L);
+        this.progressHandler.removeCallbacks(this.progressPoller);
+        this.progressHandler.postDelayed(this.progressPoller, 100L);
     }
 
     @Override
@@ -827,11 +827,11 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
             @Override
             public void run() {
                 iRingtone_MainActivity activity = iRingtone_MainActivity.this;
-                activity.serconds--;
+                activity.seconds--;
                 // Below zero, the count is clamped to 0, the timer is cancelled and playback
                 // stops. The label then reads 00:00.
-                if (activity.serconds < 0) {
-                    activity.serconds = 0;
+                if (activity.seconds < 0) {
+                    activity.seconds = 0;
                     try {
                         Timer timer = activity.countdownTimer;
                         if (timer != null) {
@@ -842,7 +842,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                     }
                     activity.stopPlayer();
                 }
-                activity.countdownText.setText(getStringForTime(activity.serconds));
+                activity.countdownText.setText(getStringForTime(activity.seconds));
             }
 
             /**

@@ -256,15 +256,15 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
             case R.id.btnShare:
                 int id = song.getSongResID(this);
 
-                String strSdCardFileName = song.getFileNameWithExt();
+                String fileName = song.getFileNameWithExt();
                 // For a file name "tone.mp3" this gives "<external
                 // storage>/Android/data/tone.mp3". A later share of the same song overwrites that
                 // copy.
-                String str_path = (Environment.getExternalStorageDirectory() + ("/Android/data/" + strSdCardFileName));
+                String sharePath = (Environment.getExternalStorageDirectory() + ("/Android/data/" + fileName));
                 try {
                     try {
                         is = getResources().openRawResource(id);
-                        fos = new FileOutputStream(str_path);
+                        fos = new FileOutputStream(sharePath);
                         byte[] buffer = new byte[1024];
                         int read;
                         //read from is to buffer
@@ -303,17 +303,17 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                     return;
                 }
 
-                File f_path = new File(str_path);
+                File shareFile = new File(sharePath);
 
                 // The authority string has to match the provider declared for this package, or no
                 // Uri is produced.
-                Uri fileUri = FileProvider.getUriForFile(this, "com.velriro.iringtone.Ringtone.ringtonemaker", f_path);
+                Uri fileUri = FileProvider.getUriForFile(this, "com.velriro.iringtone.Ringtone.ringtonemaker", shareFile);
 
-                final Intent editIntent = new Intent();
-                editIntent.setAction(Intent.ACTION_SEND);
-                editIntent.setType("audio/mp3");
-                editIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                startActivity(Intent.createChooser(editIntent, "Choose"));
+                final Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("audio/mp3");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                startActivity(Intent.createChooser(shareIntent, "Choose"));
                 break;
 
             // Toggles the stored favourite and the button state independently. They stay in sync

@@ -57,7 +57,7 @@ public class TimerTest {
 
         pick(1);
         assertNull(picker());
-        assertEquals(600, list.serconds);
+        assertEquals(600, list.seconds);
         assertEquals("10:00", list.countdownText.getText().toString());
         tick();
         assertEquals("09:59", list.countdownText.getText().toString());
@@ -68,8 +68,8 @@ public class TimerTest {
     public void playbackStopsWhenTheCountdownPassesZero() throws Exception {
         Device.row(list, 0).performClick();
         pick(0);
-        assertEquals(120, list.serconds);
-        list.serconds = 0;
+        assertEquals(120, list.seconds);
+        list.seconds = 0;
         tick();
         assertEquals("00:00", list.countdownText.getText().toString());
         assertNull(list.mediaPlayer);
