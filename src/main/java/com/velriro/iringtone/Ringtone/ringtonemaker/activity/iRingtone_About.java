@@ -29,22 +29,22 @@ public class iRingtone_About extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.iringtone_about);
-        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout bannerLayout = findViewById(R.id.banner_container);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
         AdView adView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb2), adSize);
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AboutBannerAdListener(iRingtone_About.this)).build());
         bannerLayout.addView(adView);
 
-        final LinearLayout secondBannerLayout = (LinearLayout) findViewById(R.id.banner_container1);
+        final LinearLayout secondBannerLayout = findViewById(R.id.banner_container1);
         AdSize secondAdSize = AdSize.BANNER_HEIGHT_50;
         AdView secondAdView =new AdView(iRingtone_About.this ,getString(R.string.banner_fb3), secondAdSize);
         secondAdView.loadAd(secondAdView.buildLoadAdConfig().withAdListener(new AboutSecondBannerAdListener(iRingtone_About.this)).build());
         secondBannerLayout.addView(secondAdView);
-        rateUsButton = (Button) findViewById(R.id.btnRateUs);
-        feedbackButton = (Button) findViewById(R.id.btnFeedback);
-        shareButton = (Button) findViewById(R.id.btnShare);
+        rateUsButton = findViewById(R.id.btnRateUs);
+        feedbackButton = findViewById(R.id.btnFeedback);
+        shareButton = findViewById(R.id.btnShare);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

@@ -60,13 +60,13 @@ public class iRingtone_Entree extends AppCompatActivity {
                         .build());
 
 
-        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout bannerLayout = findViewById(R.id.banner_container);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
         AdView adView =new AdView(iRingtone_Entree.this ,getString(R.string.banner_fb1), adSize);
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new EntreeBannerAdListener(iRingtone_Entree.this)).build());
         bannerLayout.addView(adView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -77,8 +77,8 @@ public class iRingtone_Entree extends AppCompatActivity {
         // Runs on every onCreate, so the shared helper is attached again each time the activity is
         // recreated.
         AdHelper.instance.attachTo(this);
-        entreeLayout = (LinearLayout) findViewById(R.id.entree);
-        moreAppsLayout = (LinearLayout) findViewById(R.id.moreapps);
+        entreeLayout = findViewById(R.id.entree);
+        moreAppsLayout = findViewById(R.id.moreapps);
         moreAppsLayout.setOnClickListener(new StoreLinkClickListener());
 
 

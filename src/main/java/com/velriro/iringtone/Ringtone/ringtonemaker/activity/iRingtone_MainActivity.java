@@ -1,7 +1,6 @@
 package com.velriro.iringtone.Ringtone.ringtonemaker.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velriro.iringtone.Ringtone.ringtonemaker.R;
 import com.velriro.iringtone.Ringtone.ringtonemaker.model.ChristianTone_IslamicSongsItem;
-import com.bigkoo.pickerview.lib.WheelView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -100,19 +98,17 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
     public Runnable progressPoller = new Runnable() {
         @Override
         public void run() {
-            MediaPlayer player = iRingtone_MainActivity.this.mediaPlayer;
-            if (player != null && player.isPlaying()) {
+            if (iRingtone_MainActivity.this.mediaPlayer != null && iRingtone_MainActivity.this.mediaPlayer.isPlaying()) {
                 int progress = AdHelper.getProgressPercentage(iRingtone_MainActivity.this.mediaPlayer.getCurrentPosition(), iRingtone_MainActivity.this.mediaPlayer.getDuration());
                 iRingtone_MainActivity.this.seekBar.setProgress(progress);
-                SongAdapter songAdapter2 = iRingtone_MainActivity.this.songAdapter;
                 int songIndex = iRingtone_MainActivity.this.currentIndex;
                 try {
                     // The list can shrink between posts, for example on a tab switch. An index
                     // past the adapter's count is skipped.
-                    if (songAdapter2.getItemCount() > songIndex) {
-                        songAdapter2.items.get(songIndex).progressValue = progress;
+                    if (songAdapter.getItemCount() > songIndex) {
+                        songAdapter.items.get(songIndex).progressValue = progress;
                         // Only the current row is rebound, not the whole list.
-                        songAdapter2.notifyItemRangeChanged(songIndex, 1);
+                        songAdapter.notifyItemRangeChanged(songIndex, 1);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -135,14 +131,14 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                 .withAdListener(new BannerAdListener(iRingtone_MainActivity.this)).build());
         bannerContainer.addView(adView);
 
-        ((ImageView) findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent n = new Intent(iRingtone_MainActivity.this, iRingtone_SettingActivity.class);
                 startActivity(n);
             }
         });
-        ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -159,16 +155,16 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
         ImageView playPauseButton = findViewById(R.id.btnPlayPause);
 
 
-        this.seekBar = (SeekBar) findViewById(R.id.seekBar);
+        this.seekBar = findViewById(R.id.seekBar);
         this.seekBar.setOnSeekBarChangeListener(this);
-        ((TextView) findViewById(R.id.btnOption1)).setSelected(true);
+        findViewById(R.id.btnOption1).setSelected(true);
         this.favButton = findViewById(R.id.btnFav);
         ImageButton saveButton = findViewById(R.id.btnsave);
         ImageButton shareButton = findViewById(R.id.btnshare);
 
 
-        this.tabAllText = (TextView) findViewById(R.id.btnOption1);
-        this.tabFavText = (TextView) findViewById(R.id.btnOption2);
+        this.tabAllText = findViewById(R.id.btnOption1);
+        this.tabFavText = findViewById(R.id.btnOption2);
 
         findClickableView(R.id.btnOption1);
         findClickableView(R.id.btnOption2);
@@ -185,7 +181,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
 
 
         this.songs = new ArrayList<>();
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvList);
+        this.recyclerView = findViewById(R.id.rvList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
         this.recyclerView.setItemAnimator(new SongItemAnimator());
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 1, 4));
@@ -311,16 +307,16 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
                 wheelPicker.options1Items = options1Items;
                 wheelPicker.options2Items = null;
                 wheelPicker.options3Items = null;
-                wheelPicker.wheelOption1 = (WheelView) wheelPicker.view.findViewById(R.id.options1);
+                wheelPicker.wheelOption1 = wheelPicker.view.findViewById(R.id.options1);
                 wheelPicker.wheelOption1.setAdapter(new WheelAdapter<>(wheelPicker.options1Items, wheelPicker.options1Items.size()));
                 // Index 0 is "2 mins".
                 wheelPicker.wheelOption1.setCurrentItem(0);
-                wheelPicker.wheelOption2 = (WheelView) wheelPicker.view.findViewById(R.id.options2);
+                wheelPicker.wheelOption2 = wheelPicker.view.findViewById(R.id.options2);
                 if (wheelPicker.options2Items != null) {
                     wheelPicker.wheelOption2.setAdapter(new WheelAdapter<>(wheelPicker.options2Items, wheelPicker.options2Items.size()));
                 }
                 wheelPicker.wheelOption2.setCurrentItem(wheelPicker.wheelOption1.getCurrentItem());
-                wheelPicker.wheelOption3 = (WheelView) wheelPicker.view.findViewById(R.id.options3);
+                wheelPicker.wheelOption3 = wheelPicker.view.findViewById(R.id.options3);
                 if (wheelPicker.options3Items != null) {
                     wheelPicker.wheelOption3.setAdapter(new WheelAdapter<>(wheelPicker.options3Items, wheelPicker.options3Items.size()));
                 }
@@ -595,8 +591,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * as stopped.
      */
     public void playIndex(int index) {
-        boolean playerNull = this.mediaPlayer == null;
-        if (!playerNull && this.currentIndex == index) {
+        if (this.mediaPlayer != null && this.currentIndex == index) {
             if (this.songs.size() > this.currentIndex) {
                 this.togglePlayback();
                 return;
@@ -789,20 +784,17 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
      * selection (-1), forward plays row 0 and back does nothing.
      */
     public final void skipTrack(boolean forward) {
-        int n = this.songs.size();
         int index;
         if (forward) {
-            int currentIndex = this.currentIndex;
-            if (currentIndex + 1 >= n) {
+            if (this.currentIndex + 1 >= this.songs.size()) {
                 return;
             }
-            index = currentIndex + 1;
+            index = this.currentIndex + 1;
         } else {
-            int currentIndex = this.currentIndex;
-            if (currentIndex <= 0) {
+            if (this.currentIndex <= 0) {
                 return;
             }
-            index = currentIndex - 1;
+            index = this.currentIndex - 1;
         }
         this.playIndex(index);
     }
@@ -816,8 +808,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
 
         @Override
         public void run() {
-            Activity activity = iRingtone_MainActivity.this;
-            activity.runOnUiThread(new CountdownUpdater());
+            runOnUiThread(new CountdownUpdater());
         }
 
         public class CountdownUpdater implements Runnable {
@@ -826,23 +817,21 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
 
             @Override
             public void run() {
-                iRingtone_MainActivity activity = iRingtone_MainActivity.this;
-                activity.seconds--;
+                seconds--;
                 // Below zero, the count is clamped to 0, the timer is cancelled and playback
                 // stops. The label then reads 00:00.
-                if (activity.seconds < 0) {
-                    activity.seconds = 0;
+                if (seconds < 0) {
+                    seconds = 0;
                     try {
-                        Timer timer = activity.countdownTimer;
-                        if (timer != null) {
-                            timer.cancel();
-                            activity.countdownTimer = null;
+                        if (countdownTimer != null) {
+                            countdownTimer.cancel();
+                            countdownTimer = null;
                         }
                     } catch (Exception ignored) {
                     }
-                    activity.stopPlayer();
+                    stopPlayer();
                 }
-                activity.countdownText.setText(getStringForTime(activity.seconds));
+                countdownText.setText(getStringForTime(seconds));
             }
 
             /**

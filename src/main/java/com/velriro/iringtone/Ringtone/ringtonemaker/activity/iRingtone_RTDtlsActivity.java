@@ -144,7 +144,7 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                         .build());
 
 //banner---------------------------------------------
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         com.facebook.ads.AdView adView_banner = new com.facebook.ads.AdView(this,getString(R.string.banner_fb4), AdSize.BANNER_HEIGHT_50);
 
         adView_banner.loadAd(adView_banner.buildLoadAdConfig()
@@ -156,12 +156,12 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
         Bundle b = getIntent().getExtras();
         song = (ChristianTone_IslamicSongsItem) b.getSerializable("item");
 
-        TextView tvTime = (TextView) findViewById(R.id.tvTime);
-        final TextView tv = (TextView) findViewById(R.id.tvName);
+        TextView tvTime = findViewById(R.id.tvTime);
+        final TextView tv = findViewById(R.id.tvName);
         tv.setText(song.getName());
         tvTime.setText(AdHelper.formatDuration(getApplicationContext(), song.getDurationInSec()));
 
-        btnFav = (ImageView) findViewById(R.id.btnFav);
+        btnFav = findViewById(R.id.btnFav);
 
         // Favourite state is keyed by the file name without extension. The selected flag mirrors
         // it here and is flipped together with it on each tap.
@@ -170,8 +170,8 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
         } else {
             btnFav.setSelected(false);
         }
-        btnPlayPause = (ImageView) findViewById(R.id.btnPlayPause);
-        progressBar = (CircleProgressbar) findViewById(R.id.btnAudioProgress);
+        btnPlayPause = findViewById(R.id.btnPlayPause);
+        progressBar = findViewById(R.id.btnAudioProgress);
 
         findClickableView(R.id.btnPlayPause);
         findClickableView(R.id.btnBack);
@@ -181,15 +181,6 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
         findClickableView(R.id.btnOption2);
         findClickableView(R.id.btnOption3);
         findClickableView(R.id.btnOption4);
-
-        findViewById(R.id.btnOption1);
-        findViewById(R.id.btnOption2);
-        findViewById(R.id.btnOption3);
-        findViewById(R.id.btnOption4);
-        findViewById(R.id.btnOption1);
-        findViewById(R.id.btnOption2);
-        findViewById(R.id.btnOption3);
-        findViewById(R.id.btnOption4);
     }
 
     @Override
@@ -200,7 +191,6 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                 // instance until the activity is destroyed; a player that failed to start is
                 // released, so the next tap creates it again.
                 if (mp == null) {
-                    ChristianTone_IslamicSongsItem song = this.song;
                     {
                         try {
                             if (mp != null) {
@@ -665,10 +655,9 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
             boolean subscribed = myPrefs.getBoolean("valide", false);
             if (subscribed) {
 
-                String message = msg;
                 MessageDialog dialog = new MessageDialog(this, 2);
                 dialog.setTitle("");
-                dialog.setMessage(message);
+                dialog.setMessage(msg);
                 dialog.show();
 
             } else {

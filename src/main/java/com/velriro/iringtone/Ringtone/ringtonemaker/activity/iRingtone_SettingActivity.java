@@ -44,17 +44,17 @@ public class iRingtone_SettingActivity extends AppCompatActivity {
                         .build());
 
         // The toolbar is optional in the layout and becomes the action bar only when present.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        rateLayout = (RelativeLayout) findViewById(R.id.ll2);
+        rateLayout = findViewById(R.id.ll2);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        shareLayout = (RelativeLayout) findViewById(R.id.ll_2);
-        aboutLayout = (RelativeLayout) findViewById(R.id.ll_3);
+        shareLayout = findViewById(R.id.ll_2);
+        aboutLayout = findViewById(R.id.ll_3);
 
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
