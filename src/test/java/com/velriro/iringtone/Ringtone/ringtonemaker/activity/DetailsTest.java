@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AdHelper;
 
-/** J12-J15: the details screen. */
+/** The details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private static int icon(iRingtone_RTDtlsActivity details) {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1-J3: the start screen. */
+/** The start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EntreeTest {
     private final iRingtone_Entree activity = Robolectric.buildActivity(iRingtone_Entree.class).setup().get();

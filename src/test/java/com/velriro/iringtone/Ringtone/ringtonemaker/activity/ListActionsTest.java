@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J6-J9: favourites, save and share on the list screen. */
+/** Favourites, save and share on the list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListActionsTest {
     private final iRingtone_MainActivity list = Device.openList();

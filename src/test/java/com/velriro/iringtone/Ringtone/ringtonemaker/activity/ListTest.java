@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J4, J5, J11: the list of tones and its player. */
+/** The list of tones and its player. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.MessageDialog;
 
-/** J14, J15: set a tone as ringtone, notification, alarm or a contact's ringtone. */
+/** Set a tone as ringtone, notification, alarm or a contact's ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAsTest {
     private final List<ChristianTone_IslamicSongsItem> tones = Device.tones();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J16, J17 and the ads of every screen. */
+/** Settings, about and the ads of every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
     private static Intent tap(Activity activity, int id) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the sleep timer. */
+/** The sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
     private final iRingtone_MainActivity list = Device.openList();
