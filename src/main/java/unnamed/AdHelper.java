@@ -28,7 +28,7 @@ public class AdHelper {
 
     private static final String FAVORITES_PREFS = "RINGTONE_OFFLINE_PRO_KEY";
     private static final String FAV_LIST = "FAV_LIST";
-    private static final int STORAGE_PERMISSION_CODE = 45;
+    public static final int STORAGE_PERMISSION_CODE = 45;
     private static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

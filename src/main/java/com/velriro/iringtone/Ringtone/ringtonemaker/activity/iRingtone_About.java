@@ -57,15 +57,15 @@ public class iRingtone_About extends AppCompatActivity {
             public void onClick(View v) {
                 // The store link is built from the running package name, so it always points at
                 // this build's own listing.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + iRingtone_About.this.getApplicationContext().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + iRingtone_About.this.getApplicationContext().getPackageName())));
             }
         });
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent emailIntent = new Intent("android.intent.action.SEND");
-                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "subject");
-                emailIntent.putExtra("android.intent.extra.TEXT", "message");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "message");
                 // The message/rfc822 type narrows the chooser to apps that handle email.
                 emailIntent.setType("message/rfc822");
                 iRingtone_About.this.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
@@ -74,12 +74,12 @@ public class iRingtone_About extends AppCompatActivity {
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // The share text carries the store link for the running package name.
                 String shareBody = "Check it out. In this app you can find iringtone Ringtone for Mobile Calls,Alarms and SMS https://play.google.com/store/apps/details?id=" + iRingtone_About.this.getApplicationContext().getPackageName() + "&hl=en";
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "Flute Ringtone");
-                sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Flute Ringtone");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 iRingtone_About.this.startActivity(Intent.createChooser(sharingIntent, "Sharing Option"));
             }
         });

@@ -121,7 +121,7 @@ public class iRingtone_Entree extends AppCompatActivity {
         public void onClick(View view) {
             String string = iRingtone_Entree.this.getString(R.string.store_link);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(string));
             try {
                 // If no app can open the store link, the exception is swallowed and the tap does

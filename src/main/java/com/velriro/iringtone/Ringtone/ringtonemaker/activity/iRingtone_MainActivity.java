@@ -751,7 +751,7 @@ public class iRingtone_MainActivity extends iRingtone_ParentActivity
         infoMap.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         switch (requestCode) {
             // Only request code 45 is handled. Other codes are ignored.
-            case 45:
+            case AdHelper.STORAGE_PERMISSION_CODE:
                 if (grantResults.length > 0) {
                     // permissions and grantResults are read pairwise, since the platform supplies
                     // them with matching lengths.

@@ -430,11 +430,11 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
 
             case WRITE_CONTACT_PERMISSION: {
 
-                // The seed 0 equals PackageManager.PERMISSION_GRANTED. The loop overwrites it with
-                // the real result for every permission returned.
+                // The seed is PERMISSION_GRANTED. The loop overwrites it with the real result for
+                // every permission returned.
                 Map<String, Integer> perms = new HashMap<>();
                 // Initial
-                perms.put(Manifest.permission.READ_CONTACTS, 0);
+                perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
 
                 // An empty result means the request was cancelled, and nothing happens.
                 if (grantResults.length > 0) {
@@ -442,7 +442,7 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
                         perms.put(permissions[i], grantResults[i]);
 
                     // Check for Read Contacts permission
-                    if (perms.get(Manifest.permission.READ_CONTACTS) == 0) {
+                    if (perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(intent, ASSIGN_CONTACT);
                     }
@@ -547,7 +547,7 @@ public class iRingtone_RTDtlsActivity extends iRingtone_ParentActivity implement
      */
     public final void setAsSystemSound(int type) {
         boolean retVal = true;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             retVal = Settings.System.canWrite(this);
         if (!retVal) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
